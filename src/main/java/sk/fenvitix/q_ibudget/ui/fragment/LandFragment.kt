@@ -57,7 +57,7 @@ class LandFragment : BaseFragment() {
         this.view!!.findViewById<RecyclerView>(R.id.rv_budget_land).layoutManager = LinearLayoutManager(context)
         // LiveData hands the latest value to a new observer, so a rebuilt view shows the current
         // state at once.
-        budgetViewModel.getTableDataLand().observe(this, { renderTable(it) })
+        budgetViewModel.tableDataLand.observe(this, { renderTable(it) })
     }
 
     override fun onResume() {

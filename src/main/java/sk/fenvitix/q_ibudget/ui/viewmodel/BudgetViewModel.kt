@@ -40,7 +40,7 @@ class BudgetViewModel @Inject constructor(
         // publish shares one subscription to the budget between both merge branches. Non-Success
         // load states reach the table only until the budget first emits; after that, takeUntil
         // drops them.
-        val landTableData = useCaseLand.budget
+        val landTableData = useCaseLand.getBudget()
             .publish { upstream ->
                 Flowable.merge(
                     upstream.toResult(),
@@ -60,7 +60,7 @@ class BudgetViewModel @Inject constructor(
             .addTo(disposables)
 
         // Connect data from db with data from internet
-        val tableDataFlow = useCase.budget
+        val tableDataFlow = useCase.getBudget()
             .publish { upstream ->
                 Flowable.merge(
                     upstream.toResult(),

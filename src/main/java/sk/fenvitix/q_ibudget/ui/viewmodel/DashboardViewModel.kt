@@ -58,7 +58,7 @@ class DashboardViewModel @Inject constructor(
             Flowable.merge<DashboardPartialState>(
                 dbData,
 
-                repository.getBudgetDataLoad().filter { it !is Result.Success }.map { NetworkPartialState(it) }
+                repository.budgetDataLoad.filter { it !is Result.Success }.map { NetworkPartialState(it) }
                     .takeUntil(dbData)
             )
         }

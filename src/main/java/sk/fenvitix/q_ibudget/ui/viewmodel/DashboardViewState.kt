@@ -15,5 +15,5 @@ data class DashboardViewState(
     val graphData: Result<LineData> = Result.inProgress(),
     val tableData: Result<TableData> = Result.inProgress(),
     val infoData: Result<InfoValues> = Result.inProgress(),
-    val networkState: Result<Pair<ResponseBudgets, ResponseOverview>> = Result.inProgress()
+    val networkData: Result<Pair<ResponseBudgets, ResponseOverview>> = Result.inProgress()
 )

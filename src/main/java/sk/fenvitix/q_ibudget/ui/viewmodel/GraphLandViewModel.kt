@@ -35,7 +35,7 @@ class GraphLandViewModel @Inject constructor(
     fun getGraphData(): LiveData<Result<LineData>> = graphData
 
     init {
-        useCase.lastThreeYearsBudget
+        useCase.getLastThreeYearsBudget()
             .map { transformToLineData(it) }
             .publish { dbData ->
                 // Non-success network states are forwarded only until the database emits data

@@ -43,7 +43,7 @@ class GraphViewModel @Inject constructor(
     // Load statuses other than success are merged in only until the first year budget arrives, so
     // later load progress or failures never replace a drawn chart. Results are set on the main
     // thread, as LiveData's value setter requires.
-    useCase.yearBudget
+    useCase.getYearBudget()
         .publish { dbData: Flowable<YearBudget> ->
           Flowable.merge(
               dbData.toResult(),

@@ -35,7 +35,7 @@ class InfoViewModel @Inject constructor(
     // publish shares one upstream subscription between the info results and the takeUntil trigger.
     // Load progress and failures are therefore forwarded only until the first stored values
     // arrive. Updates are set on the main thread, as LiveData requires.
-    useCase.info
+    useCase.getInfo()
         .publish { dbData: Flowable<InfoValues> ->
           Flowable.merge(
               dbData.toResult(),

@@ -66,7 +66,7 @@ class MainActivityViewModel @Inject constructor(
 
     private fun refreshData() {
         repository
-            .getBudgetDataLoad()
+            .budgetDataLoad
             .observeOn(
                 AndroidSchedulers.mainThread()
             )

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the MPAndroidChart 3.0.x class of this name (no registry reachable here serves
+ * that library): only the members this app calls.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}
