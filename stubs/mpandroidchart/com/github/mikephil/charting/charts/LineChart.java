@@ -120,9 +120,11 @@ public class LineChart extends View {
         float density = getResources().getDisplayMetrics().density;
         float textSize = 12 * density;
         boolean labels = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled();
-        float left = getPaddingLeft();
+        // With labels, the plot keeps a label's room at each side so that the outer labels fit.
+        float inset = labels ? 1.5f * textSize : 0f;
+        float left = getPaddingLeft() + inset;
         float top = getPaddingTop() + textSize / 2;
-        float width = getWidth() - getPaddingRight() - left;
+        float width = getWidth() - getPaddingRight() - inset - left;
         float height = getHeight() - getPaddingBottom() - top - (labels ? 2 * textSize : textSize / 2);
         float xScale = width / Math.max(xMax - xMin, 1e-6f);
         float yScale = height / (yMax - yMin);

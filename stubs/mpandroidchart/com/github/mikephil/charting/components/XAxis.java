@@ -7,10 +7,11 @@ package com.github.mikephil.charting.components;
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
+    /** Labels are drawn below the plot. */
+    private XAxisPosition position = XAxisPosition.BOTTOM;
 
     public XAxisPosition getPosition() {
         return position;
