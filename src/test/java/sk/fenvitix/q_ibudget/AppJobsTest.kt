@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.github.mikephil.charting.charts.LineChart
@@ -104,11 +105,9 @@ class AppJobsTest {
     fun failedRefreshOffersARetryThatDownloadsAgain() {
         api.failing = true
         val activity = launch()
-        val root = activity.findViewById<View>(R.id.coordinator)
-        idleUntil { views(root).any { it is TextView && it.text.toString() == "No internet connection" } }
-        val retry = views(root).single { it is TextView && it.text.toString() == "Retry" }
+        idleUntil { activity.snackbarText("No internet connection") != null }
         api.failing = false
-        retry.performClick()
+        activity.snackbarText("Retry")!!.performClick()
         idleUntil { prefs.getLong(lastUpdateKey, 0) > 0 }
         assertEquals(2, api.budgetCalls.get())
     }
@@ -230,5 +229,45 @@ class AppJobsTest {
         idleUntil { activity.shown() is DashboardFragment }
         val retainedKeys = RefWatcher::class.java.getDeclaredMethod("getRetainedKeys").apply { isAccessible = true }
         assertEquals(1, (retainedKeys.invoke(app.refWatcher) as Set<*>).size)
+    }
+
+    // The rules the jobs rest on: the dashboard's states, the view model factory.
+
+    private fun MainActivity.snackbarText(text: String) = views(findViewById(R.id.coordinator)).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+
+    private fun MainActivity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun aFailedDownloadOnAnEmptyDatabaseShowsErrorsUntilARetryFillsTheDashboard() {
+        api.failing = true
+        val activity = launch()
+        idleUntil { activity.visible(R.id.dashboard_info_error) && activity.visible(R.id.dashboard_chart_error) && activity.visible(R.id.dashboard_table_error) }
+        assertTrue(!activity.visible(R.id.info_layout))
+
+        api.failing = false
+        activity.snackbarText("Retry")!!.performClick()
+        idleUntil { activity.visible(R.id.info_layout) && activity.visible(R.id.chart_view) && activity.visible(R.id.rv_budget) }
+        assertEquals("6 000 thousand €", activity.text(R.id.tv_budget_revenues))
+        assertTrue(!activity.visible(R.id.dashboard_info_error))
+    }
+
+    @Test
+    fun storedDataStaysShownWhenALaterDownloadFails() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { prefs.getLong(lastUpdateKey, 0) > 0 && first.get().text(R.id.tv_budget_revenues).isNotEmpty() }
+        first.pause().stop().destroy()
+        prefs.edit().putLong(lastUpdateKey, 0).commit()
+        api.failing = true
+        val activity = launch()
+        idleUntil { activity.snackbarText("No internet connection") != null && activity.text(R.id.tv_budget_revenues).isNotEmpty() }
+        assertEquals("6 000 thousand €", activity.text(R.id.tv_budget_revenues))
+        assertTrue(activity.visible(R.id.info_layout) && !activity.visible(R.id.dashboard_info_error))
+    }
+
+    class UnknownViewModel : ViewModel()
+
+    @Test(expected = IllegalArgumentException::class)
+    fun viewModelFactoryRefusesAClassItDoesNotKnow() {
+        launch().viewModelFactory.create(UnknownViewModel::class.java)
     }
 }
