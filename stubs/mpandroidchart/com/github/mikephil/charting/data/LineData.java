@@ -13,8 +13,6 @@ public class LineData {
 
     private final List<ILineDataSet> dataSets;
 
-    private boolean drawValues = true;
-
     public LineData() {
         this(new ArrayList<ILineDataSet>());
     }
@@ -27,7 +25,7 @@ public class LineData {
         return dataSets;
     }
 
+    /** Values are not drawn by this stand-in. */
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 }

@@ -21,10 +21,6 @@ public class LineDataSet implements ILineDataSet {
 
     private float lineWidth = 1f;
 
-    private boolean drawCircles = true;
-
-    private boolean drawFilled = false;
-
     private int fillAlpha = 85;
 
     private int fillColor = Color.rgb(140, 234, 255);
@@ -62,12 +58,12 @@ public class LineDataSet implements ILineDataSet {
         lineWidth = width;
     }
 
+    /** Circles are not drawn by this stand-in. */
     public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
     }
 
+    /** Fills are not drawn by this stand-in. */
     public void setDrawFilled(boolean enabled) {
-        drawFilled = enabled;
     }
 
     public int getFillAlpha() {
