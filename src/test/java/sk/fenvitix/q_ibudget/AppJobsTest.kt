@@ -3,7 +3,6 @@ package sk.fenvitix.q_ibudget
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
@@ -60,9 +59,6 @@ class AppJobsTest {
     private fun RecyclerView.cell(position: Int, id: Int) =
             findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
 
-    private fun views(root: View): List<View> =
-            listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
     private fun MainActivity.upShown() = supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0
 
     @Test
@@ -116,7 +112,7 @@ class AppJobsTest {
     fun dashboardSummaryShowsTheTwoLatestDayBudgets() {
         val activity = launch()
         idleUntil { activity.text(R.id.tv_budget_revenues).isNotEmpty() }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.info_layout).visibility)
+        assertTrue(activity.visible(R.id.info_layout))
         assertEquals("-84 000 thousand €", activity.text(R.id.tv_budget_deficit))
         assertEquals("-70 000 thousand €", activity.text(R.id.tv_budget_deficit_previous))
         assertEquals("6 000 thousand €", activity.text(R.id.tv_budget_revenues))

@@ -3,8 +3,6 @@ package sk.fenvitix.q_ibudget
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.core.widget.ContentLoadingProgressBar
 import java.io.File
 import java.time.Duration
@@ -29,13 +27,6 @@ import sk.fenvitix.q_ibudget.ui.MainActivity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
 
-    private fun progressShown(view: View): Boolean = when {
-        view.visibility != View.VISIBLE -> false
-        view is ContentLoadingProgressBar -> true
-        view is ViewGroup -> (0 until view.childCount).any { progressShown(view.getChildAt(it)) }
-        else -> false
-    }
-
     @Test
     fun launch() {
         val landscape = System.getProperty("launch.orientation") == "landscape"
@@ -46,7 +37,7 @@ class AppLauncher {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val decor = activity.window.decorView
         try {
-            idleUntil(seconds * 1000) { !progressShown(decor) }
+            idleUntil(seconds * 1000) { views(decor).none { it is ContentLoadingProgressBar && it.isShown } }
         } catch (e: IllegalStateException) {
             println("The data did not arrive in $seconds s; the screenshot shows the screen as it is.")
         }

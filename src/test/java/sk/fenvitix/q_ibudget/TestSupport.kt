@@ -1,6 +1,8 @@
 package sk.fenvitix.q_ibudget
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -65,6 +67,10 @@ class BudgetApiServer {
         server.shutdown()
     }
 }
+
+/** The view and all views below it. */
+fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
 /** Runs the main looper, 50 ms of its clock at a time, until the condition holds. */
 fun idleUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
