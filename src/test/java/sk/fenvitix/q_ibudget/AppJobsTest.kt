@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.github.mikephil.charting.charts.LineChart
@@ -29,6 +30,7 @@ import sk.fenvitix.q_ibudget.ui.fragment.AboutFragment
 import sk.fenvitix.q_ibudget.ui.fragment.DashboardFragment
 import sk.fenvitix.q_ibudget.ui.fragment.GraphLandFragment
 import sk.fenvitix.q_ibudget.ui.fragment.LandFragment
+import sk.fenvitix.q_ibudget.ui.viewmodel.MainActivityViewModel
 
 /** One test a job of the app, run as its host starts it, against a local budget API. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,13 +90,18 @@ class AppJobsTest {
     }
 
     @Test
-    fun refreshDownloadsNothingWithinTwelveHours() {
+    fun refreshDownloadsNothingWithinTwelveHoursUnlessAsked() {
         prefs.edit().putLong(lastUpdateKey, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(11)).commit()
         val activity = launch()
         idleUntil { activity.shown() is DashboardFragment }
         Thread.sleep(300)
         idleUntil { true }
         assertEquals(0, api.server.requestCount)
+
+        val start = System.currentTimeMillis()
+        ViewModelProviders.of(activity, activity.viewModelFactory).get(MainActivityViewModel::class.java).downloadData()
+        idleUntil { prefs.getLong(lastUpdateKey, 0) >= start }
+        assertEquals(1, api.budgetCalls.get())
     }
 
     @Test
@@ -138,7 +145,7 @@ class AppJobsTest {
         val activity = launch()
         val table = activity.findViewById<RecyclerView>(R.id.rv_budget)
         idleUntil { table.adapter!!.itemCount == 19 && table.findViewHolderForAdapterPosition(2) != null }
-        assertEquals("Item (€)", table.cell(0, R.id.budget_header))
+        assertEquals("Item (thousand €)", table.cell(0, R.id.budget_header))
         assertEquals("30.11.2026", table.cell(0, R.id.recent_budget))
         assertEquals("Balance", table.cell(2, R.id.budget_header))
         assertEquals("140 000", table.cell(2, R.id.approved_budget))
@@ -206,9 +213,9 @@ class AppJobsTest {
         assertEquals("09/2026", table.cell(0, R.id.previous_month_2_land))
         assertEquals("08/2026", table.cell(0, R.id.previous_month_3_land))
         assertEquals("30.11.2026", table.cell(0, R.id.recent_budget_land))
-        assertEquals("140", table.cell(2, R.id.approved_budget_land))
-        assertEquals("70", table.cell(2, R.id.previous_month_1_land))
-        assertEquals("84", table.cell(2, R.id.recent_budget_land))
+        assertEquals("140 000", table.cell(2, R.id.approved_budget_land))
+        assertEquals("70 000", table.cell(2, R.id.previous_month_1_land))
+        assertEquals("84 000", table.cell(2, R.id.recent_budget_land))
         assertEquals("60%", table.cell(2, R.id.percentage_header_land))
 
         shadowOf(activity).clickMenuItem(R.id.item_show_graph)

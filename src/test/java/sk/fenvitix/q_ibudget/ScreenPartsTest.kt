@@ -1,7 +1,6 @@
 package sk.fenvitix.q_ibudget
 
 import com.github.mikephil.charting.components.XAxis
-import org.joda.time.IllegalFieldValueException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,15 +44,11 @@ class ScreenPartsTest {
     }
 
     @Test
-    fun monthLabelsNameTheDayOfYearsMonthAndLeaveTheYearsEndBlank() {
+    fun monthLabelsNameTheDayOfYearsMonthFromDayOneAndLeaveTheYearsEndBlank() {
         val formatter = GraphLandFragment().MonthFormatter()
         assertEquals("Jan", formatter.getFormattedValue(31.4f, XAxis()))
         assertEquals("Feb", formatter.getFormattedValue(45f, XAxis()))
         assertEquals("", formatter.getFormattedValue(365f, XAxis()))
-    }
-
-    @Test(expected = IllegalFieldValueException::class)
-    fun monthLabelsRejectDayZero() {
-        GraphLandFragment().MonthFormatter().getFormattedValue(0.4f, XAxis())
+        assertEquals("Jan", formatter.getFormattedValue(0.4f, XAxis()))
     }
 }

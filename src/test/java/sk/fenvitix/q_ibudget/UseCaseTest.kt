@@ -2,6 +2,7 @@ package sk.fenvitix.q_ibudget
 
 import androidx.room.Room
 import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import sk.fenvitix.q_ibudget.domain.usecase.GetBudgetTableUseCase
 import sk.fenvitix.q_ibudget.domain.usecase.GetExtendedBudgetTableUseCase
 import sk.fenvitix.q_ibudget.domain.usecase.GetInfoUseCase
 import sk.fenvitix.q_ibudget.domain.usecase.GetLastThreeYearsBudgetDataUseCase
+import sk.fenvitix.q_ibudget.domain.usecase.GetYearBudgetDataUseCase
 import sk.fenvitix.q_ibudget.integration.service.api.calls.BudgetApi
 import sk.fenvitix.q_ibudget.integration.service.api.model.ResponseBudgets
 import sk.fenvitix.q_ibudget.integration.service.api.model.ResponseOverview
@@ -55,10 +57,10 @@ class UseCaseTest {
 
     @Test
     fun percentagesAreRoundedShares() {
-        storeBudget(200.0, 3.0, 8.0)
-        store(day("2026-05-31", 50.0, 1.0, -1.0))
+        storeBudget(200.0, 3.0, 8.0, 0.0)
+        store(day("2026-05-31", 50.0, 1.0, -1.0, 0.0))
         val table = GetBudgetTableUseCase(repository).getBudget().blockingFirst()
-        assertEquals(listOf("25%", "33%", "-12%"), table.budgetPercentage.take(3))
+        assertEquals(listOf("25%", "33%", "-12%", "0%"), table.budgetPercentage.take(4))
     }
 
     @Test
@@ -74,12 +76,12 @@ class UseCaseTest {
 
     @Test
     fun extendedTableGoesBackAcrossJanuary() {
-        storeBudget(10.0)
-        store(day("2025-10-31", 3.0), day("2025-11-30", 4.0), day("2025-12-31", 5.0), day("2026-01-31", 6.0))
+        storeBudget(10.0, 0.0)
+        store(day("2025-10-31", 3.0), day("2025-11-30", 4.0), day("2025-12-31", 5.0), day("2026-01-31", 6.0, 0.0))
         val table = GetExtendedBudgetTableUseCase(repository).getBudget().blockingFirst()
         assertEquals(listOf(5.0, 4.0, 3.0, 6.0), listOf(table.oneMonthBeforeData, table.twoMonthBeforeData,
                 table.threeMonthBeforeData, table.latestBudgetData).map { it.dayBudgetItems[0].value })
-        assertEquals("60%", table.budgetPercentage[0])
+        assertEquals(listOf("60%", "0%"), table.budgetPercentage.take(2))
     }
 
     @Test
@@ -90,5 +92,14 @@ class UseCaseTest {
         assertEquals(listOf(31f to 1f, 60f to 1f), years.currentYear)
         assertEquals(listOf(32f to 1f), years.lastYear)
         assertEquals(listOf(366f to 1f), years.previousToLastYear)
+    }
+
+    @Test
+    fun daysWithNoItemsAreLeftOut() {
+        val noItems = utc("2026-05-31")
+        store(day("2024-04-30", 2.0), day("2025-04-30", 3.0), day("2026-04-30", 4.0), DayBudget(noItems, DateTime(noItems)))
+        GetInfoUseCase(repository).getInfo().test().awaitDone(1, TimeUnit.SECONDS).assertNoErrors()
+        assertEquals(listOf(0f to -4f), GetYearBudgetDataUseCase(repository).getYearBudget().blockingFirst().income)
+        assertEquals(listOf(120f to 1f), GetLastThreeYearsBudgetDataUseCase(repository).getLastThreeYearsBudget().blockingFirst().currentYear)
     }
 }

@@ -21,7 +21,8 @@ class GetBudgetTableUseCase @Inject constructor(private val repository: Reposito
         return Flowable.zip(budgetFlowable, dayBudgetFlowable, BiFunction { budgetData: BudgetWithItems, dayBudgetData: DayBudgetWithItems ->
             // Day budget value of each item as a percentage of its budget value
             val percentList = budgetData.budgetItems.mapIndexed { i, _ ->
-                ((dayBudgetData.dayBudgetItems[i].value * 1000 / (budgetData.budgetItems[i].value * 1000)) * 100).roundToInt().toString() + "%"
+                // Zero of a zero budget gives NaN, which roundToInt rejects, so it shows as 0%.
+                ((dayBudgetData.dayBudgetItems[i].value * 1000 / (budgetData.budgetItems[i].value * 1000)) * 100).let { if (it.isNaN()) 0 else it.roundToInt() }.toString() + "%"
             }
             return@BiFunction TableData(budgetData, dayBudgetData, percentList)
         })

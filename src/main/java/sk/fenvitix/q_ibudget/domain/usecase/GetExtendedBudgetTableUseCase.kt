@@ -36,7 +36,8 @@ class GetExtendedBudgetTableUseCase @Inject constructor(private val repository: 
                             Function5 { budgetData: BudgetWithItems, dayBudgetData: DayBudgetWithItems, oneMonthBeforeBudgetData: DayBudgetWithItems, twoMonthBeforeBudgetData: DayBudgetWithItems, threeMonthBeforeBudgetData: DayBudgetWithItems ->
                                 // Day budget value of each item as a percentage of its budget value
                                 val percentList = budgetData.budgetItems.mapIndexed { i, _ ->
-                                    ((dayBudgetData.dayBudgetItems[i].value * 1000 / (budgetData.budgetItems[i].value * 1000)) * 100).roundToInt().toString() + "%"
+                                    // Zero of a zero budget gives NaN, which roundToInt rejects, so it shows as 0%.
+                                    ((dayBudgetData.dayBudgetItems[i].value * 1000 / (budgetData.budgetItems[i].value * 1000)) * 100).let { if (it.isNaN()) 0 else it.roundToInt() }.toString() + "%"
                                 }
                                 // Arguments follow TableData's order: current budget, latest day
                                 // budget, percentages, then one, two and three months back.

@@ -10,8 +10,9 @@ import javax.inject.Inject
 class GetInfoUseCase @Inject constructor(private val repository: Repository) {
 
     fun getInfo(): Flowable<InfoValues> {
-        val lastDayBudget = repository.getLastDayBudget()
-        val previousToLastDayBudget = repository.getPreviousToLastDayBudget()
+        // Day budgets with no items are filtered out, as in the table use cases.
+        val lastDayBudget = repository.getLastDayBudget().filter { it.dayBudgetItems.isNotEmpty() }
+        val previousToLastDayBudget = repository.getPreviousToLastDayBudget().filter { it.dayBudgetItems.isNotEmpty() }
         // Both day budgets need at least 14 items, because indexes 13, 0 and 10 are read.
         return Flowable.zip(lastDayBudget, previousToLastDayBudget, BiFunction { lastDayBudgetData: DayBudgetWithItems, previousToLastDayBudgetData: DayBudgetWithItems ->
             val arrowCurrentLeftValue = -(lastDayBudgetData.dayBudgetItems[13].value * 1000).toInt()

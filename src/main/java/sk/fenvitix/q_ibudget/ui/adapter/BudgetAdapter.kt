@@ -200,21 +200,21 @@ class BudgetAdapter(private val budgetViewType: BudgetViewType) : RecyclerView.A
                 percentageTV.text = "%"
             } else {
                 val approvedTV = itemView.findViewById<TextView>(R.id.approved_budget_land)
-                // Unlike the portrait holder, landscape values are rounded without scaling, so
-                // 1234.5 shows as "1 235".
-                approvedTV.text = decimalFormat.format(Math.round(budget.value))
+                // Like the portrait holder, the value is scaled by 1000 before rounding, so both
+                // tables show the same amounts.
+                approvedTV.text = decimalFormat.format(Math.round(budget.value * 1000.0))
 
                 val ompbTV = itemView.findViewById<TextView>(R.id.previous_month_1_land)
-                ompbTV.text = decimalFormat.format(Math.round(oneMonthBackBudget.value))
+                ompbTV.text = decimalFormat.format(Math.round(oneMonthBackBudget.value * 1000.0))
 
                 val tmpbTV = itemView.findViewById<TextView>(R.id.previous_month_2_land)
-                tmpbTV.text = decimalFormat.format(Math.round(twoMonthBackBudget.value))
+                tmpbTV.text = decimalFormat.format(Math.round(twoMonthBackBudget.value * 1000.0))
 
                 val tmmbTV = itemView.findViewById<TextView>(R.id.previous_month_3_land)
-                tmmbTV.text = decimalFormat.format(Math.round(threeMonthBackBudget.value))
+                tmmbTV.text = decimalFormat.format(Math.round(threeMonthBackBudget.value * 1000.0))
 
                 val recentTV = itemView.findViewById<TextView>(R.id.recent_budget_land)
-                recentTV.text = decimalFormat.format(Math.round(recentBudget.value))
+                recentTV.text = decimalFormat.format(Math.round(recentBudget.value * 1000.0))
 
                 val percentageTV = itemView.findViewById<TextView>(R.id.percentage_header_land)
                 percentageTV.text = percentage

@@ -143,8 +143,8 @@ class GraphLandFragment : BaseFragment() {
                 ""
             } else {
                 // X values are treated as days of the current year, so 31.4 rounds to day 31 and
-                // shows "Jan". Joda rejects day 0, so values must round to at least 1.
-                val dateTime = DateTime.now().dayOfYear().setCopy(Math.round(value))
+                // shows "Jan". Joda rejects day 0, so values below 0.5 count as day 1.
+                val dateTime = DateTime.now().dayOfYear().setCopy(Math.max(1, Math.round(value)))
                 dateTime.toString("MMM", Locale.getDefault())
             }
         }

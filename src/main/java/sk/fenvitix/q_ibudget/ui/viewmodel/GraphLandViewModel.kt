@@ -89,6 +89,7 @@ class GraphLandViewModel @Inject constructor(
     private fun setUpDataSet(dataSet: LineDataSet, @ColorRes colorRes: Int, fillAlpha: Int) {
         dataSet.color = ContextCompat.getColor(getApplication(), colorRes)
         dataSet.lineWidth = 2f
+        dataSet.setDrawFilled(true)
         dataSet.fillAlpha = fillAlpha
         dataSet.setDrawCircles(false)
     }

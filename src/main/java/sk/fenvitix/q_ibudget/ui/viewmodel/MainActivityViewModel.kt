@@ -57,10 +57,11 @@ class MainActivityViewModel @Inject constructor(
 
 
     /**
-     * Results reach refreshResult only if init subscribed, which happens only when the data was
-     * stale.
+     * Init subscribes only when the data was stale; otherwise the first download subscribes, so
+     * its results reach refreshResult too.
      */
     fun downloadData() {
+        if (compositeDisposable.size() == 0) refreshData()
         repository.loadRefresh()
     }
 
