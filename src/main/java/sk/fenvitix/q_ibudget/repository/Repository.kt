@@ -43,7 +43,8 @@ class Repository @Inject constructor(database: Database, private val api: Budget
 
     fun getBudgetForMonthAndYear(month: String, year: Int) = budgetDao.getBudgetForMonthAndYear(month, year.toString())
     fun getBudget() = budgetDao.getLatestBudget()
-    fun getDayBudget(year: Int) = budgetDao.getBudgetsForLatestYear(year.toString())
+    // Days with no items are left out, so the year's use cases only read days that have rows.
+    fun getDayBudget(year: Int) = budgetDao.getBudgetsForLatestYear(year.toString()).map { days -> days.filter { it.dayBudgetItems.isNotEmpty() } }
     fun getDayBudgetLatestYear() = budgetDao.getCurrentMaxYear()
     fun getDayBudgetLatestDate() = budgetDao.getCurrentMaxDatetime()
     fun getPreviousToLastDayBudget() = budgetDao.getPreviousToLastAvailableDayBudget()

@@ -16,12 +16,11 @@ class GetLastThreeYearsBudgetDataUseCase @Inject constructor(
      * blocks every emission.
      */
     fun getLastThreeYearsBudget(): Flowable<LastThreeYearsBudget> {
-        // A change of latest year drops the previous three streams; days with no items are left
-        // out.
+        // A change of latest year drops the previous three streams.
         return repository.getDayBudgetLatestYear().switchMap { latestYear ->
-            val year = repository.getDayBudget(latestYear).map { days -> days.filter { it.dayBudgetItems.isNotEmpty() } }.filter { it.isNotEmpty() }
-            val lastYear = repository.getDayBudget(latestYear - 1).map { days -> days.filter { it.dayBudgetItems.isNotEmpty() } }.filter { it.isNotEmpty() }
-            val twoYearAgo = repository.getDayBudget(latestYear - 2).map { days -> days.filter { it.dayBudgetItems.isNotEmpty() } }.filter { it.isNotEmpty() }
+            val year = repository.getDayBudget(latestYear).filter { it.isNotEmpty() }
+            val lastYear = repository.getDayBudget(latestYear - 1).filter { it.isNotEmpty() }
+            val twoYearAgo = repository.getDayBudget(latestYear - 2).filter { it.isNotEmpty() }
 
             Flowable.zip<List<DayBudgetWithItems>, List<DayBudgetWithItems>, List<DayBudgetWithItems>, LastThreeYearsBudget>(year, lastYear, twoYearAgo, Function3 { yearBudget, lastYearBudget, twoYearAgoBudget ->
                 val yearBudgetData = yearBudget.map { budget -> budget.budget.date.dayOfYear.toFloat() to budget.dayBudgetItems[13].value.toFloat() }

@@ -11,11 +11,9 @@ class GetYearBudgetDataUseCase @Inject constructor(
 ) {
 
     fun getYearBudget(): Flowable<YearBudget> {
-        // A new latest year replaces the previous year's stream; days with no items are left out
-        // and an empty year emits nothing.
+        // A new latest year replaces the previous year's stream; an empty year emits nothing.
         return repository.getDayBudgetLatestYear()
                 .switchMap { year -> repository.getDayBudget(year) }
-                .map { days -> days.filter { it.dayBudgetItems.isNotEmpty() } }
                 .filter { it.isNotEmpty() }
                 .map { budget ->
                     val costDayBudgetData = mutableListOf<Pair<Float, Float>>()
