@@ -15,13 +15,13 @@ class GetInfoUseCase @Inject constructor(private val repository: Repository) {
         val previousToLastDayBudget = repository.getPreviousToLastDayBudget().filter { it.dayBudgetItems.isNotEmpty() }
         // Both day budgets need at least 14 items, because indexes 13, 0 and 10 are read.
         return Flowable.zip(lastDayBudget, previousToLastDayBudget, BiFunction { lastDayBudgetData: DayBudgetWithItems, previousToLastDayBudgetData: DayBudgetWithItems ->
-            val arrowCurrentLeftValue = -(lastDayBudgetData.dayBudgetItems[13].value * 1000).toInt()
+            val balance = -(lastDayBudgetData.dayBudgetItems[13].value * 1000).toInt()
             // Values are scaled by 1000 and truncated toward zero, so 1.2345 becomes 1234. Both
-            // arrow values are negated.
-            val arrowPreviousLeftValue = -(previousToLastDayBudgetData.dayBudgetItems[13].value * 1000).toInt()
-            val bigLeftValue = (lastDayBudgetData.dayBudgetItems[0].value * 1000).toInt()
-            val bigSavedValue = (lastDayBudgetData.dayBudgetItems[10].value * 1000).toInt()
-            return@BiFunction InfoValues(arrowCurrentLeftValue, arrowPreviousLeftValue, bigLeftValue, bigSavedValue)
+            // balances are negated.
+            val previousBalance = -(previousToLastDayBudgetData.dayBudgetItems[13].value * 1000).toInt()
+            val income = (lastDayBudgetData.dayBudgetItems[0].value * 1000).toInt()
+            val expenses = (lastDayBudgetData.dayBudgetItems[10].value * 1000).toInt()
+            return@BiFunction InfoValues(balance, previousBalance, income, expenses)
         })
     }
 

@@ -15,22 +15,22 @@ class GetYearBudgetDataUseCase @Inject constructor(
         return repository.getDayBudgetLatestYear()
                 .switchMap { year -> repository.getDayBudget(year) }
                 .filter { it.isNotEmpty() }
-                .map { budget ->
-                    val costDayBudgetData = mutableListOf<Pair<Float, Float>>()
-                    val funDayBudgetData = mutableListOf<Pair<Float, Float>>()
-                    val savingDayBudgetData = mutableListOf<Pair<Float, Float>>()
-                    val necessaryDayBudgetData = mutableListOf<Pair<Float, Float>>()
-                    budget.forEachIndexed { index, budg ->
+                .map { days ->
+                    val balanceData = mutableListOf<Pair<Float, Float>>()
+                    val incomeData = mutableListOf<Pair<Float, Float>>()
+                    val expensesData = mutableListOf<Pair<Float, Float>>()
+                    val zeroData = mutableListOf<Pair<Float, Float>>()
+                    days.forEachIndexed { index, dayBudget ->
                         val dimension = index.toFloat()
                         // Reads items 13, 0 and 10, so each day needs at least 14 items; items 0
                         // and 10 are negated.
-                        costDayBudgetData.add(dimension to budg.dayBudgetItems[13].value.toFloat())
-                        funDayBudgetData.add(dimension to -budg.dayBudgetItems[0].value.toFloat())
-                        savingDayBudgetData.add(dimension to -budg.dayBudgetItems[10].value.toFloat())
-                        necessaryDayBudgetData.add(dimension to 0f)
+                        balanceData.add(dimension to dayBudget.dayBudgetItems[13].value.toFloat())
+                        incomeData.add(dimension to -dayBudget.dayBudgetItems[0].value.toFloat())
+                        expensesData.add(dimension to -dayBudget.dayBudgetItems[10].value.toFloat())
+                        zeroData.add(dimension to 0f)
                     }
 
-                    YearBudget(costDayBudgetData, funDayBudgetData, savingDayBudgetData, necessaryDayBudgetData)
+                    YearBudget(balanceData, incomeData, expensesData, zeroData)
                 }
     }
 }
