@@ -86,7 +86,7 @@ class AppJobsTest {
         assertEquals(1, api.overviewCalls.get())
         val dao = Room.databaseBuilder(app, Database::class.java, Database.DATABASE_NAME).build().budgetDao()
         assertEquals(2026, dao.getLatestBudget().blockingFirst().budget.year)
-        assertEquals(4, dao.getBudgetsForLatestYear("2026").blockingFirst().size)
+        assertEquals(4, dao.getDayBudgetsForYear("2026").blockingFirst().size)
     }
 
     @Test

@@ -46,8 +46,8 @@ class BudgetDaoTest {
         assertEquals(listOf(3.0), latest.dayBudgetItems.map { it.value })
         assertEquals(utc("2026-02-28"), dao.getPreviousToLastAvailableDayBudget().blockingFirst().budget.date.millis)
         assertEquals(listOf(1.0), dao.getBudgetForMonthAndYear("01", "2026").blockingFirst().dayBudgetItems.map { it.value })
-        assertTrue(dao.getBudgetsForLatestYear("2027").blockingFirst().isEmpty())
-        assertEquals(3, dao.getBudgetsForLatestYear("2026").blockingFirst().size)
+        assertTrue(dao.getDayBudgetsForYear("2027").blockingFirst().isEmpty())
+        assertEquals(3, dao.getDayBudgetsForYear("2026").blockingFirst().size)
         assertEquals(2026, dao.getCurrentMaxYear().blockingFirst())
         assertEquals(utc("2026-03-31"), dao.getCurrentMaxDatetime().blockingFirst()!!.millis)
     }

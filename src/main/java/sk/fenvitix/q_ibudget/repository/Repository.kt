@@ -44,7 +44,7 @@ class Repository @Inject constructor(database: Database, private val api: Budget
     fun getBudgetForMonthAndYear(month: String, year: Int) = budgetDao.getBudgetForMonthAndYear(month, year.toString())
     fun getBudget() = budgetDao.getLatestBudget()
     // Days with no items are left out, so the year's use cases only read days that have rows.
-    fun getDayBudget(year: Int) = budgetDao.getBudgetsForLatestYear(year.toString()).map { days -> days.filter { it.dayBudgetItems.isNotEmpty() } }
+    fun getDayBudget(year: Int) = budgetDao.getDayBudgetsForYear(year.toString()).map { days -> days.filter { it.dayBudgetItems.isNotEmpty() } }
     fun getDayBudgetLatestYear() = budgetDao.getCurrentMaxYear()
     fun getDayBudgetLatestDate() = budgetDao.getCurrentMaxDatetime()
     fun getPreviousToLastDayBudget() = budgetDao.getPreviousToLastAvailableDayBudget()

@@ -41,7 +41,7 @@ abstract class BudgetDao {
 
     @Query("SELECT * FROM t_day_budget WHERE strftime('%Y', c_date) = :year")
     @Transaction
-    abstract fun getBudgetsForLatestYear(year: String): Flowable<List<DayBudgetWithItems>>
+    abstract fun getDayBudgetsForYear(year: String): Flowable<List<DayBudgetWithItems>>
 
     @Query("SELECT MAX(c_date) FROM t_day_budget")
     abstract fun getCurrentMaxDatetime(): Flowable<DateTime?>
@@ -97,16 +97,16 @@ abstract class BudgetDao {
     }
 
     @Transaction
-    open fun insertDayBudgetWithItems(budget: List<DayBudget>){
+    open fun insertDayBudgetWithItems(dayBudgets: List<DayBudget>){
         deleteAllDayBudgetItem()
         deleteAllDayBudget()
 
         // Plain insert with no conflict strategy: a duplicate key within the list aborts and rolls
         // back the whole replacement.
-        insertDayBudget(budget)
+        insertDayBudget(dayBudgets)
 
-        budget.forEach { budget ->
-            insertDayBudgetItems(budget.budgetItems)
+        dayBudgets.forEach { dayBudget ->
+            insertDayBudgetItems(dayBudget.budgetItems)
         }
 
     }

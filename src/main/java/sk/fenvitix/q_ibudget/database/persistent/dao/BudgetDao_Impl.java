@@ -504,7 +504,7 @@ public final class BudgetDao_Impl extends BudgetDao {
   }
 
   @Override
-  public Flowable<List<DayBudgetWithItems>> getBudgetsForLatestYear(final String year) {
+  public Flowable<List<DayBudgetWithItems>> getDayBudgetsForYear(final String year) {
     // The year is compared as text against strftime('%Y'), so it must be a four-digit string. A
     // null year never matches and gives an empty list.
     final String _sql = "SELECT * FROM t_day_budget WHERE strftime('%Y', c_date) = ?";
