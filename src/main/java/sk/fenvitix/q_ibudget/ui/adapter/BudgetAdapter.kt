@@ -184,14 +184,14 @@ class BudgetAdapter(private val budgetViewType: BudgetViewType) : RecyclerView.A
                 val approvedTV = itemView.findViewById<TextView>(R.id.approved_budget_land)
                 approvedTV.text = itemView.context.getString(R.string.approved_budget_title)
 
-                val ompbTV = itemView.findViewById<TextView>(R.id.previous_month_1_land)
-                ompbTV.text = oneMonthBackBudget.budgetDate.toString("MM/YYYY", Locale.getDefault())
+                val oneMonthBackTV = itemView.findViewById<TextView>(R.id.previous_month_1_land)
+                oneMonthBackTV.text = oneMonthBackBudget.budgetDate.toString("MM/YYYY", Locale.getDefault())
 
-                val tmpbTV = itemView.findViewById<TextView>(R.id.previous_month_2_land)
-                tmpbTV.text = twoMonthBackBudget.budgetDate.toString("MM/YYYY", Locale.getDefault())
+                val twoMonthBackTV = itemView.findViewById<TextView>(R.id.previous_month_2_land)
+                twoMonthBackTV.text = twoMonthBackBudget.budgetDate.toString("MM/YYYY", Locale.getDefault())
 
-                val tmmbTV = itemView.findViewById<TextView>(R.id.previous_month_3_land)
-                tmmbTV.text = threeMonthBackBudget.budgetDate.toString("MM/YYYY", Locale.getDefault())
+                val threeMonthBackTV = itemView.findViewById<TextView>(R.id.previous_month_3_land)
+                threeMonthBackTV.text = threeMonthBackBudget.budgetDate.toString("MM/YYYY", Locale.getDefault())
 
                 val recentTV = itemView.findViewById<TextView>(R.id.recent_budget_land)
                 recentTV.text = recentBudget.budgetDate.toString("dd.MM.YYYY", Locale.getDefault())
@@ -204,14 +204,14 @@ class BudgetAdapter(private val budgetViewType: BudgetViewType) : RecyclerView.A
                 // tables show the same amounts.
                 approvedTV.text = decimalFormat.format(Math.round(budget.value * 1000.0))
 
-                val ompbTV = itemView.findViewById<TextView>(R.id.previous_month_1_land)
-                ompbTV.text = decimalFormat.format(Math.round(oneMonthBackBudget.value * 1000.0))
+                val oneMonthBackTV = itemView.findViewById<TextView>(R.id.previous_month_1_land)
+                oneMonthBackTV.text = decimalFormat.format(Math.round(oneMonthBackBudget.value * 1000.0))
 
-                val tmpbTV = itemView.findViewById<TextView>(R.id.previous_month_2_land)
-                tmpbTV.text = decimalFormat.format(Math.round(twoMonthBackBudget.value * 1000.0))
+                val twoMonthBackTV = itemView.findViewById<TextView>(R.id.previous_month_2_land)
+                twoMonthBackTV.text = decimalFormat.format(Math.round(twoMonthBackBudget.value * 1000.0))
 
-                val tmmbTV = itemView.findViewById<TextView>(R.id.previous_month_3_land)
-                tmmbTV.text = decimalFormat.format(Math.round(threeMonthBackBudget.value * 1000.0))
+                val threeMonthBackTV = itemView.findViewById<TextView>(R.id.previous_month_3_land)
+                threeMonthBackTV.text = decimalFormat.format(Math.round(threeMonthBackBudget.value * 1000.0))
 
                 val recentTV = itemView.findViewById<TextView>(R.id.recent_budget_land)
                 recentTV.text = decimalFormat.format(Math.round(recentBudget.value * 1000.0))

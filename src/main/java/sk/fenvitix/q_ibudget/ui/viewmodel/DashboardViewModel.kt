@@ -115,16 +115,16 @@ class DashboardViewModel @Inject constructor(
     private fun transformYearBudgetToLineData(yearBudget: YearBudget): LineData {
 
         // Each pair becomes an Entry of x then y, and every set has an empty label.
-        val set1 = LineDataSet(yearBudget.balance.map { (f, g) -> Entry(f, g) },"")
+        val balanceDataSet = LineDataSet(yearBudget.balance.map { (x, y) -> Entry(x, y) },"")
 
-        val set2 = LineDataSet(yearBudget.income.map { (f, g) -> Entry(f, g) },"")
+        val incomeDataSet = LineDataSet(yearBudget.income.map { (x, y) -> Entry(x, y) },"")
 
-        val set3 = LineDataSet(yearBudget.expenses.map { (f, g) -> Entry(f, g) },"")
+        val expensesDataSet = LineDataSet(yearBudget.expenses.map { (x, y) -> Entry(x, y) },"")
 
-        val set4 = LineDataSet(yearBudget.zero.map { (f, g) -> Entry(f, g) },"")
+        val zeroDataSet = LineDataSet(yearBudget.zero.map { (x, y) -> Entry(x, y) },"")
 
         //styling
-        set1.run {
+        balanceDataSet.run {
             color = ContextCompat.getColor(application, R.color.colorWhite)
             lineWidth = 2f
             setDrawCircles(false)
@@ -135,19 +135,19 @@ class DashboardViewModel @Inject constructor(
 
         }
 
-        set2.run {
+        incomeDataSet.run {
             color = ContextCompat.getColor(application, R.color.colorAccent)
             lineWidth = 2f
             setDrawCircles(false)
         }
 
-        set3.run {
+        expensesDataSet.run {
             color = ContextCompat.getColor(application, R.color.colorRed)
             lineWidth = 2f
             setDrawCircles(false)
         }
 
-        set4.run {
+        zeroDataSet.run {
             color = ContextCompat.getColor(application, R.color.colorTextGray)
             lineWidth = 2f
             setDrawCircles(false)
@@ -156,7 +156,7 @@ class DashboardViewModel @Inject constructor(
 
 
         // Point values are hidden for all four sets.
-        return LineData(listOf(set1, set2, set3, set4))
+        return LineData(listOf(balanceDataSet, incomeDataSet, expensesDataSet, zeroDataSet))
                 .also { lineData ->
                     lineData.setDrawValues(false)
                 }

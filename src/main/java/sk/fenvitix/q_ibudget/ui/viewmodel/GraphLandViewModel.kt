@@ -63,18 +63,18 @@ class GraphLandViewModel @Inject constructor(
         // If the current year has no entries, the chart is empty even when earlier years have
         // data.
         val data: LineData = if (budgetCurrent.isNotEmpty()) {
-            val budget1Set = LineDataSet(budgetCurrent, budget.labels?.get(0))
-            val budget2Set = LineDataSet(budgetLast, budget.labels?.get(1))
-            val budget3Set = LineDataSet(budgetPrevious, budget.labels?.get(2))
+            val currentYearSet = LineDataSet(budgetCurrent, budget.labels?.get(0))
+            val lastYearSet = LineDataSet(budgetLast, budget.labels?.get(1))
+            val previousToLastYearSet = LineDataSet(budgetPrevious, budget.labels?.get(2))
             // Fill opacity falls from the newest year to the oldest (60, 50, 40).
-            setUpDataSet(budget1Set, R.color.colorWhite, 60)
-            setUpDataSet(budget2Set, R.color.colorTeal, 50)
-            setUpDataSet(budget3Set, R.color.colorBlue, 40)
+            setUpDataSet(currentYearSet, R.color.colorWhite, 60)
+            setUpDataSet(lastYearSet, R.color.colorTeal, 50)
+            setUpDataSet(previousToLastYearSet, R.color.colorBlue, 40)
 
             val dataSets: MutableList<ILineDataSet> = mutableListOf()
-            dataSets.add(budget1Set)
-            dataSets.add(budget2Set)
-            dataSets.add(budget3Set)
+            dataSets.add(currentYearSet)
+            dataSets.add(lastYearSet)
+            dataSets.add(previousToLastYearSet)
             LineData(dataSets).apply {
                 // Per-point values and circles are hidden, so only the lines are drawn.
                 setDrawValues(false)
