@@ -21,8 +21,8 @@ fun DateTime.month(): String {
 fun <T> Flowable<T>.toResult(): Flowable<Result<T>> {
     // Emits inProgress first, then success per item; an error becomes a failure value, so the
     // stream completes instead of erroring. A null message becomes "unknown".
-    return this.compose { item ->
-        return@compose item.map { Result.success(it) }
+    return this.compose { upstream ->
+        return@compose upstream.map { Result.success(it) }
                 .onErrorReturn { exception -> Result.failure(exception.message ?: "unknown", exception) }
                 .startWith(Result.inProgress())
     }
@@ -30,8 +30,8 @@ fun <T> Flowable<T>.toResult(): Flowable<Result<T>> {
 
 @CheckResult
 fun <T> Observable<T>.toResult(): Observable<Result<T>> {
-    return this.compose { item ->
-        return@compose item.map { Result.success(it) }
+    return this.compose { upstream ->
+        return@compose upstream.map { Result.success(it) }
                 .onErrorReturn { exception -> Result.failure(exception.message ?: "unknown", exception) }
                 .startWith(Result.inProgress())
     }

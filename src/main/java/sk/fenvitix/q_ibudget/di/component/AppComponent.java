@@ -27,6 +27,6 @@ public interface AppComponent {
 
     void inject(LandFragment landFragment);
 
-    void inject(GraphLandFragment landFragment);
+    void inject(GraphLandFragment graphLandFragment);
 
 }

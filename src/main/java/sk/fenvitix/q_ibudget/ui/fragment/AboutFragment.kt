@@ -100,12 +100,12 @@ class AboutFragment : BaseFragment() {
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
-    private fun sendMail(to: String, @StringRes subject: Int, s: String, @StringRes intentTitle: Int) {
+    private fun sendMail(to: String, @StringRes subject: Int, body: String, @StringRes intentTitle: Int) {
         // SENDTO with a mailto URI offers only apps that handle mailto; fromParts encodes the
         // address into the URI.
         val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", to, null))
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(subject))
-        intent.putExtra(Intent.EXTRA_TEXT, s)
+        intent.putExtra(Intent.EXTRA_TEXT, body)
         // A chooser is shown every time, titled with intentTitle, instead of using a default mail
         // app.
         startActivity(Intent.createChooser(intent, getString(intentTitle)))
