@@ -83,8 +83,8 @@ class GraphLandFragment : BaseFragment() {
         chart.xAxis.valueFormatter = MonthFormatter()
         chart.axisLeft.textColor = ContextCompat.getColor(chart.context, R.color.colorTextGray)
         // Zero padding makes the y range end exactly at the data extremes.
-        chart.axisLeft.spaceBottom = 0.toFloat()
-        chart.axisLeft.spaceTop = 0.toFloat()
+        chart.axisLeft.spaceBottom = 0f
+        chart.axisLeft.spaceTop = 0f
         chart.axisLeft.addLimitLine(referenceLine)
 
         chart.axisRight.isEnabled = false

@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.Pair
 import org.joda.time.DateTime
-import sk.fenvitix.q_ibudget.QBudgetApplication
 import sk.fenvitix.q_ibudget.R
 import sk.fenvitix.q_ibudget.integration.service.api.model.ResponseBudgets
 import sk.fenvitix.q_ibudget.integration.service.api.model.ResponseOverview
@@ -89,7 +88,7 @@ class MainActivityViewModel @Inject constructor(
                         // ViewModel created refreshes again.
                         sharedPreferences.edit().apply {
                             putLong(
-                                (application as QBudgetApplication).getString(R.string.shared_pref_last_update),
+                                application.getString(R.string.shared_pref_last_update),
                                 DateTime.now().millis
                             )
                             // The write is asynchronous and does not block the main thread.
